@@ -38,6 +38,7 @@ import com.github.amlcurran.showcaseview.targets.Target;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -45,6 +46,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -159,6 +161,35 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
         @Override
         public void ejecutarasynctaskdescarga(int evento, String causa) {
 
+        }
+
+        @Override
+        public void ejecutadescargaurl(boolean sw, int size, String servicio) {
+            valorJson = servicio;
+            RespuestaVenta respuestaVenta = new Gson().fromJson(servicio, RespuestaVenta.class);
+            respuestasVenta.add(respuestaVenta);
+            listaAplicaciones.clear();
+            listaAplicaciones.addAll(Arrays.asList(respuestaVenta.getDetalleRespuesta().getAplicaciones()));
+            adaptadorApps = new AdaptadorApps(listaAplicaciones);
+            recyclerApps.setAdapter(adaptadorApps);
+            String desencriptarUrl = "";
+            try {
+                desencriptarUrl = CodeAES.decodeString(new JavaPHP().decrypt(listaAplicaciones.get(0).getEnlace()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            new DescargadesdeURL(Inicio.this, listaAplicaciones.get(0).getIdaplicacion()).execute(new String[]{desencriptarUrl});
+        }
+
+        @Override
+        public void notificarservicioactivo(int i, List<PathNs> pathNs) {
+            listPath = pathNs;
+        }
+
+        @Override
+        public void noejecutodescarga(String causa) {
+            progressdescargar.setVisibility(View.GONE);
+            btnReintentar.setVisibility(View.VISIBLE);
         }
     };
 
@@ -289,7 +320,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
                         String serieFabrica = Metodos.serieFabrica;
                         // The payload order is the RegistroCorreo followed by idaplicacion; the
                         // listener and the task both receive metodosAsync for their callbacks.
-                        new ConectarWS(new ArrayList<>(), metodosAsync).execute(new Object[]{new RegistroCorreo(email, claveUnica, BuildConfig.ambiente,serieFabrica, Metodos.getNumeroImeis()),idaplicacion});
+                        new ConectarWS(listPath, metodosAsync).execute(new Object[]{new RegistroCorreo(email, claveUnica, BuildConfig.ambiente,serieFabrica, Metodos.getNumeroImeis()),idaplicacion});
                     } else {
                         Snackbar sckbar = Snackbar.make(view, getString(R.string.errorEmail), Snackbar.LENGTH_SHORT);
                         View snackview = sckbar.getView();

@@ -19,6 +19,7 @@ import soft.national.registromovil.Dialogos.DialogoInternet;
 import soft.national.registromovil.Entidades.Aplicaciones;
 import soft.national.registromovil.Herramientas.Alertas;
 import soft.national.registromovil.Herramientas.Metodos;
+import soft.national.registromovil.Herramientas.VerificaAplicaciones;
 import soft.national.registromovil.R;
 
 /**
@@ -66,7 +67,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                 // Whether the app counts as installed depends only on this package name being
                 // present on the device. The same check is repeated at click time, so the click
                 // path reflects the state at that moment, not at bind time.
-                if(Metodos.isPackageExisted("soft.restaurant.comandero", viewHolderApps.itemView.getContext())){
+                if(VerificaAplicaciones.existePaquete("soft.restaurant.comandero", viewHolderApps.itemView.getContext())){
                     viewHolderApps.getDownloadImage().setImageBitmap(installedIcon);
                 }else {
 
@@ -78,7 +79,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                 viewHolderApps.getSizeText().setText(viewHolderApps.itemView.getContext().getString(R.string.tamanio)+" "+3+"MB");
                 viewHolderApps.getTitleText().setText(viewHolderApps.itemView.getContext().getString(R.string.menudigital));
                 revision=(aplicaciones.get(i).getRevision()==null)?"1.0.9":aplicaciones.get(i).getRevision();
-                if(Metodos.isPackageExisted("soft.restaurant.menu", viewHolderApps.itemView.getContext())){
+                if(VerificaAplicaciones.existePaquete("soft.restaurant.menu", viewHolderApps.itemView.getContext())){
                     viewHolderApps.getDownloadImage().setImageBitmap(installedIcon);
                 }else {
 
@@ -90,7 +91,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                 viewHolderApps.getSizeText().setText(viewHolderApps.itemView.getContext().getString(R.string.tamanio)+" "+12+"MB");
                 viewHolderApps.getTitleText().setText(viewHolderApps.itemView.getContext().getString(R.string.kiosko));
                 revision=(aplicaciones.get(i).getRevision()==null)?"1.0.1":aplicaciones.get(i).getRevision();
-                if(Metodos.isPackageExisted("com.nationalsoft.kiosco", viewHolderApps.itemView.getContext())){
+                if(VerificaAplicaciones.existePaquete("com.nationalsoft.kiosco", viewHolderApps.itemView.getContext())){
                     viewHolderApps.getDownloadImage().setImageBitmap(installedIcon);
                 }else {
 
@@ -102,7 +103,6 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
         viewHolderApps.getAppImage().setImageBitmap(bitmap);
         viewHolderApps.getTitleText().setAllCaps(true);
         viewHolderApps.getRevisionText().setText(viewHolderApps.itemView.getContext().getString(R.string.versionappmobile)+" "+revision);
-        viewHolderApps.getDownloadImage().setImageBitmap(downloadIcon);
         // The listener is set again on every bind and replaces the one left by a previous bind of
         // a recycled holder. It uses the position i captured when this bind ran.
         viewHolderApps.getCardApp().setOnClickListener(v-> {
@@ -122,7 +122,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                     case 1:
                         // Installed branch: VistaYointentdialogo is true, and appver and link are
                         // cleared, so no stale download data from an earlier click remains.
-                        if (Metodos.isPackageExisted("soft.restaurant.comandero", viewHolderApps.itemView.getContext())) {
+                        if (VerificaAplicaciones.existePaquete("soft.restaurant.comandero", viewHolderApps.itemView.getContext())) {
                             Alertas.AlerdiagYregistroAlcance=false;
                             Alertas.VistaYointentdialogo=true;
                             Alertas.appver="";
@@ -151,7 +151,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                         }
                         break;
                     case 2:
-                        if (Metodos.isPackageExisted("soft.restaurant.menu", viewHolderApps.itemView.getContext())) {
+                        if (VerificaAplicaciones.existePaquete("soft.restaurant.menu", viewHolderApps.itemView.getContext())) {
                             Alertas.AlerdiagYregistroAlcance=false;
                             Alertas.VistaYointentdialogo=true;
                             Alertas.appver="";
@@ -174,7 +174,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                         }
                         break;
                     case 3:
-                        if (Metodos.isPackageExisted("com.nationalsoft.kiosco", viewHolderApps.itemView.getContext())) {
+                        if (VerificaAplicaciones.existePaquete("com.nationalsoft.kiosco", viewHolderApps.itemView.getContext())) {
                             Alertas.AlerdiagYregistroAlcance=false;
                             Alertas.VistaYointentdialogo=true;
                             Alertas.appver="";

@@ -85,7 +85,7 @@ public class VersionCheck {
         String versionsnueva = getLatestVersionName();
         String[] splitlocal = versionsnueva.split(Pattern.quote("."));
         String[] splitwebversion = localVersion.split(Pattern.quote("."));
-        if (splitlocal.length==splitwebversion.length) {for (int i = 0; i < splitlocal.length; ++i) { if (Integer.parseInt(splitlocal[i])>Integer.parseInt(splitwebversion[i])) { return true; }}}else {Log.e("Error de servicios","El versionado de los servicios es diferente");}
+        if (splitlocal.length==splitwebversion.length) {for (int i = 0; i < splitlocal.length; ++i) { if (Integer.parseInt(splitlocal[i])>Integer.parseInt(splitwebversion[i])) { return true; } if (Integer.parseInt(splitlocal[i])<Integer.parseInt(splitwebversion[i])) { return false; }}}else {Log.e("Error de servicios","El versionado de los servicios es diferente");}
         return false;
     }
 

@@ -1,0 +1,11 @@
+package soft.national.registromovil.Herramientas;
+
+/**
+ * Datos que AdaptadorApps deja para Dialogos.DialogoInternet antes de abrirlo.
+ */
+public class Alertas {
+    public static String aplicacion, appver, link;
+    public static boolean AlerdiagYregistroAlcance, VistaYointentdialogo;
+    public static int idproducto, vistDialg, idcampoO;
+    public static int[] AnimOalerta;
+}
