@@ -21,7 +21,7 @@ for kind in main test; do
   for aar in "$target/aars/$kind"/*.aar; do
     dir=$work/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
     if [ "$kind" = main ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
       # What this aapt rejects: <id name="x"/> and a format on a redefined android: attribute.
       find "$dir/res" -name '*.xml' -exec sed -i -E \
