@@ -21,7 +21,9 @@ for kind in main test; do
   for aar in "$target/aars/$kind"/*.aar; do
     dir=$work/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
+    done
     if [ "$kind" = main ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
       # What this aapt rejects: <id name="x"/> and a format on a redefined android: attribute.
       find "$dir/res" -name '*.xml' -exec sed -i -E \

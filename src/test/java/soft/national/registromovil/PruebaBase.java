@@ -3,7 +3,10 @@ package soft.national.registromovil;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -74,6 +77,23 @@ public abstract class PruebaBase {
         inicio.correo.setText(email);
         inicio.circularButtonConsulta.performClick();
         esperar(() -> inicio.progressregistrar.getVisibility() != View.VISIBLE);
+    }
+
+    /** The content of the dialog fragment shown under this tag. */
+    protected static View dialogo(Activity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        return fragment.getDialog().getWindow().getDecorView();
+    }
+
+    protected static String texto(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Cuts the network, as isOnline sees it. */
+    protected void desconectar() {
+        ConnectivityManager cm = (ConnectivityManager) contexto.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** Whether a shown view under root carries exactly this text. */
