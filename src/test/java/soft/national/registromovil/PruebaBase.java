@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorServicios;
@@ -51,10 +52,10 @@ public abstract class PruebaBase {
         servidor.detener();
     }
 
-    /** Runs the main looper until the condition holds (background tasks post their results). */
+    /** Runs the main looper, its clock going on, until the condition holds (background tasks post their results). */
     protected static void esperar(BooleanSupplier condicion) {
         for (long fin = System.currentTimeMillis() + 15000; System.currentTimeMillis() < fin; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condicion.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
