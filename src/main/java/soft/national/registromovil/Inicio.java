@@ -29,7 +29,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.Toolbar;
-import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -301,7 +300,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
                     obtenerclaveunica();
                 }
 
-                if (correo.equals(confirmarMail)) {
+                if (correo.getText().toString().equals(confirmarMail.getText().toString())) {
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 }
                 /**
@@ -340,9 +339,9 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
                         snackview.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                         sckbar.show();
                             // Copies characters 40 through 54 (15 characters) of the message and
-                            // trims them. The text must be at least 55 characters long, or
-                            // substring throws StringIndexOutOfBoundsException.
-                            String serievalor=mensajeReg.getText().toString().substring(40,55).trim();
+                            // trims them. A shorter text (after a download the line holds the
+                            // email) copies the serial that the registration stored.
+                            String serievalor=mensajeReg.length()>=55?mensajeReg.getText().toString().substring(40,55).trim():Metodos.serieFabrica;
                             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             android.content.ClipData clip = android.content.ClipData.newPlainText("Número de serie",serievalor);
                             clipboard.setPrimaryClip(clip);
@@ -488,6 +487,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
         ContentValues values = new ContentValues();
         values.put(MediaStore.Downloads.DISPLAY_NAME, "unique_key_android_device");
         values.put(MediaStore.Downloads.RELATIVE_PATH, ruta);
+        values.put(MediaStore.Downloads.MIME_TYPE, "application/octet-stream");
         // The row stays pending, and hidden from other apps, until the content has been written.
         // It is set back to 0 only after a successful close.
         values.put(MediaStore.Downloads.IS_PENDING, 1);
@@ -524,31 +524,18 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
      *
      * @param activity
      * @return true o false
-     *          Verifica si existe el archivo del UUID; a partir de Android 10 siempre retorna false
+     *          Verifica si existe el archivo del UUID; a partir de Android 10, en MediaStore
      */
     public boolean validaSiExisteUUID(Activity activity) {
         boolean retorno = false;
         // Greater than 28 means API 29 (Android 10) and later.
         if (android.os.Build.VERSION.SDK_INT > 28) {
-            String ruta = Environment.DIRECTORY_DOCUMENTS + "/" + NAMEFILE + "/unique_key_android_device";
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Video.Media.DISPLAY_NAME, "unique_key_android_device");
-            values.put(MediaStore.Video.Media.RELATIVE_PATH, ruta);
-            values.put(MediaStore.Images.Media.IS_PENDING, 1);
-            ContentResolver resolver = activity.getContentResolver();
-            Uri uri = null;
+            // Looks up the key file that generateUUIDSerialNumberAndroidDeviceAndroid10 writes;
+            // nothing is written here.
             try {
-                Uri collection = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-                uri = activity.getContentResolver().insert(collection, values);
-                DocumentFile file = DocumentFile.fromSingleUri(activity.getApplicationContext(), uri);
-                file.exists();
-                values.put(MediaStore.Images.Media.IS_PENDING, 0);
-                resolver.update(uri, values, null, null);
+                retorno = Metodos.uriClaveUnica(activity) != null;
             } catch (Exception e) {
                 e.printStackTrace();
-                if (uri != null) {
-                    resolver.delete(uri, null, null);
-                }
             }
         } else {
             File ruta_sd = Environment.getExternalStorageDirectory();
@@ -799,15 +786,15 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
      * Sets claveUnica either from an existing key or from a new random UUID.
      */
     public void obtenerclaveunica(){
-        // On API 29 and later validaSiExisteUUID returns false, so this branch runs on every call
-        // there.
         if (!validaSiExisteUUID(Inicio.this)) {
             UUID uniqueKey = UUID.randomUUID();
             claveUnica = uniqueKey.toString();
-            // The new key is written to a file only on API 28 and lower; on newer versions it is
-            // held only in claveUnica.
+            // The new key is written to a file on API 28 and lower, and through MediaStore on newer
+            // versions, so later starts read the same key.
             if (android.os.Build.VERSION.SDK_INT <= 28) {
                 generateUUIDSerialNumberAndroidDevice(claveUnica);
+            } else {
+                generateUUIDSerialNumberAndroidDeviceAndroid10(Inicio.this, claveUnica);
             }
         } else {
             claveUnica = Metodos.obtenerUUIDDispositivo(Inicio.this);

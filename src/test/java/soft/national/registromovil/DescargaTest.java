@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -68,6 +70,9 @@ public class DescargaTest extends PruebaBase {
                 assertArrayEquals(ServidorServicios.archivo(id), in.readAllBytes());
             }
         }
+        inicio.mensajeReg.performLongClick(); // the line now holds the email
+        ClipboardManager clipboard = (ClipboardManager) inicio.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(Metodos.serieFabrica, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import soft.national.registromovil.Dialogos.DialogoConfirmarDescarga;
 import soft.national.registromovil.Dialogos.DialogoSeleccionaModulo;
@@ -146,8 +147,10 @@ public class DialogosTest extends PruebaBase {
 
     @Test
     public void noCompatibleMuestraLaResolucionYCierra() {
-        Inicio inicio = abrirInicio();
-        dialogos(inicio).showDialogNoCompat().activity = inicio;
+        ActivityController<Inicio> controlador = Robolectric.buildActivity(Inicio.class).setup();
+        dialogos(controlador.get()).showDialogNoCompat();
+        dialogo(controlador.get(), "DispositivoNoCompatible");
+        Inicio inicio = controlador.recreate().get(); // as after a rotation
         View aviso = dialogo(inicio, "DispositivoNoCompatible");
         DisplayMetrics metrics = new DisplayMetrics();
         inicio.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);

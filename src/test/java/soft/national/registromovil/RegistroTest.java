@@ -68,6 +68,17 @@ public class RegistroTest extends PruebaBase {
     }
 
     @Test
+    public void reabrirConservaLaClaveYLaSerie() {
+        Inicio inicio = abrirInicio();
+        registrar(inicio, "ana@ejemplo.com");
+        String serie = Metodos.serieFabrica;
+        Inicio reabierta = abrirInicio();
+        assertEquals(inicio.claveUnica, reabierta.claveUnica);
+        registrar(reabierta, "ana@ejemplo.com");
+        assertEquals(serie, Metodos.serieFabrica);
+    }
+
+    @Test
     public void acercaDeMuestraLaVersion() {
         Inicio inicio = abrirInicio();
         assertTrue(inicio.toolbar.getTitle().toString().contains("1.2.9"));

@@ -61,8 +61,8 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                 // shows the tamanio string followed by " 50MB".
                 viewHolderApps.getSizeText().setText(viewHolderApps.itemView.getContext().getString(R.string.tamanio)+" "+50+"MB");
                 viewHolderApps.getTitleText().setText(viewHolderApps.itemView.getContext().getString(R.string.srm));
-                // A null revision falls back to a fixed default, but only for this row text. The
-                // click path below reads getRevision() again directly.
+                // A null revision falls back to a fixed default, for this row text and for the
+                // version that the click path below shows.
                 revision=(aplicaciones.get(i).getRevision()==null)?"1.1.1":aplicaciones.get(i).getRevision();
                 // Whether the app counts as installed depends only on this package name being
                 // present on the device. The same check is repeated at click time, so the click
@@ -103,6 +103,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
         viewHolderApps.getAppImage().setImageBitmap(bitmap);
         viewHolderApps.getTitleText().setAllCaps(true);
         viewHolderApps.getRevisionText().setText(viewHolderApps.itemView.getContext().getString(R.string.versionappmobile)+" "+revision);
+        String revisionMostrada = revision;
         // The listener is set again on every bind and replaces the one left by a previous bind of
         // a recycled holder. It uses the position i captured when this bind ran.
         viewHolderApps.getCardApp().setOnClickListener(v-> {
@@ -136,7 +137,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                             // Not-installed branch: sets the app name, version text, store link,
                             // product id and animation origin for the download flow.
                             Alertas.aplicacion = viewHolderApps.itemView.getContext().getString(R.string.comanrero);
-                            Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + aplicaciones.get(i).getRevision();
+                            Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + revisionMostrada;
                             Alertas.link = viewHolderApps.itemView.getContext().getString(R.string.linkcomandero);
                             Alertas.AlerdiagYregistroAlcance=false;
                             Alertas.VistaYointentdialogo=false;
@@ -161,7 +162,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                             Metodos.clicView(v, posiciones[0], posiciones[1], viewHolderApps.itemView.getContext(), intent);
                         } else {
                             Alertas.aplicacion = viewHolderApps.itemView.getContext().getString(R.string.menudigital);
-                            Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + aplicaciones.get(i).getRevision();
+                            Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + revisionMostrada;
                             Alertas.link = viewHolderApps.itemView.getContext().getString(R.string.linkmenu);
                             Alertas.AlerdiagYregistroAlcance=false;
                             Alertas.VistaYointentdialogo=false;
@@ -184,7 +185,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                             Metodos.clicView(v, posiciones[0], posiciones[1], viewHolderApps.itemView.getContext(), intent);
                         } else {
                             Alertas.aplicacion = viewHolderApps.itemView.getContext().getString(R.string.kiosko);
-                            Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + aplicaciones.get(i).getRevision();
+                            Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + revisionMostrada;
                             Alertas.link = viewHolderApps.itemView.getContext().getString(R.string.linkkiosco);
                             Alertas.AlerdiagYregistroAlcance=false;
                             Alertas.VistaYointentdialogo=false;

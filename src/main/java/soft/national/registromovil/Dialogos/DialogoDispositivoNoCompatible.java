@@ -24,8 +24,8 @@ public class DialogoDispositivoNoCompatible extends DialogFragment {
     public TextView titleText, messageText;
     public int []resolution;
     /**
-     * Must be set by the caller before showing. It is used for the resolution and all the text,
-     * while drawables and finish() go through getActivity().
+     * Set from getActivity() when the dialog is created, so a dialog that the system recreates
+     * (after a rotation, say) has it too. Used for the resolution and all the text.
      */
     public Activity activity;
     @NonNull
@@ -35,6 +35,7 @@ public class DialogoDispositivoNoCompatible extends DialogFragment {
         View view = View.inflate(getActivity(), R.layout.fragment_aviso, null);
         alertDialogBuilder.setView(view);
         setCancelable(false);
+        activity=getActivity();
         // At least two entries are read. For example, 720 and 1280 show as "720" + the x string +
         // "1280. ".
         resolution = Metodos.obtenerResolucion(activity);

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -15,6 +17,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -25,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.Locale;
@@ -147,15 +151,34 @@ public class Metodos {
     }
 
     /**
-     * Lee la clave única que Inicio.generateUUIDSerialNumberAndroidDevice guarda; "" si no existe.
+     * Lee la clave única que Inicio.generateUUIDSerialNumberAndroidDevice guarda (desde API 29,
+     * generateUUIDSerialNumberAndroidDeviceAndroid10); "" si no existe.
      */
     public static String obtenerUUIDDispositivo(Activity activity) {
         File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/" + Inicio.NAMEFILE + "/unique_key_android_device");
-        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+        try (BufferedReader reader = new BufferedReader(Build.VERSION.SDK_INT > 28
+                ? new InputStreamReader(activity.getContentResolver().openInputStream(uriClaveUnica(activity)))
+                : new FileReader(file))) {
             String clave = reader.readLine();
             return clave == null ? "" : clave.trim();
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /**
+     * Fila de MediaStore del archivo de la clave única que
+     * Inicio.generateUUIDSerialNumberAndroidDeviceAndroid10 guarda; null si no existe.
+     */
+    public static Uri uriClaveUnica(Activity activity) {
+        Uri collection = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+        String ruta = Environment.DIRECTORY_DOCUMENTS + "/" + Inicio.NAMEFILE;
+        // Por título, que no lleva la extensión que MediaStore pueda añadir al nombre; la carpeta,
+        // con o sin la barra final.
+        try (Cursor cursor = activity.getContentResolver().query(collection, new String[]{MediaStore.Files.FileColumns._ID},
+                MediaStore.Files.FileColumns.TITLE + "=? AND " + MediaStore.Files.FileColumns.RELATIVE_PATH + " IN (?, ?)",
+                new String[]{"unique_key_android_device", ruta, ruta + "/"}, null)) {
+            return cursor != null && cursor.moveToFirst() ? ContentUris.withAppendedId(collection, cursor.getLong(0)) : null;
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class VerificaAplicaciones {
 
-    public static void copiaAssets(final AppCompatActivity activity,String fileName, String xmlPath){
+    public static boolean copiaAssets(final AppCompatActivity activity,String fileName, String xmlPath){
         InputStream stream = null;
         FileOutputStream output = null;
         try {
@@ -36,8 +36,10 @@ public class VerificaAplicaciones {
             stream.close();
             output.flush();
             output.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if(stream!=null){stream.close();}

@@ -28,17 +28,20 @@ public class VersionCheck {
         conn.setReadTimeout(2000);
         conn.setUseCaches(false);
         conn.connect();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
 
-        StringBuilder buffer = new StringBuilder();
-        String line = null;
+            StringBuilder buffer = new StringBuilder();
+            String line = null;
 
-        while ((line = reader.readLine()) != null) {
-            buffer.append(line + "\n");
+            while ((line = reader.readLine()) != null) {
+                buffer.append(line + "\n");
 
+            }
+
+            return buffer.toString();
+        } finally {
+            conn.disconnect();
         }
-
-        return buffer.toString();
     }
 
     public boolean getData(Context context, int a){
