@@ -400,8 +400,8 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
             completa.setIdAplicacion(1);
             completa.setVersionSeleccionada("9.0");
             completa.setSerieFabrica(serieFabrica);
-            // The entry is appended to the list and never cleared, so each call serialises every
-            // entry added so far.
+            // The list holds only this call's entry, so a retry sends one device record.
+            informacionCompletaList.clear();
             informacionCompletaList.add(completa);
             String datos = InformacionCompleta.datosCompletos(informacionCompletaList, Inicio.this);
             ValidarDescarga descargadesdeURL = new ValidarDescarga( metodosAsync, 9, listPath.get(0).getUrl2());
