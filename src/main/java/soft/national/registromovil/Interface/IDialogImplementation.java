@@ -1,7 +1,7 @@
 package soft.national.registromovil.Interface;
 
 public interface IDialogImplementation {
-    void mostrarelementosluegoderegistro(String color1, String color2, String color3);
+    void mostrarelementosluegoderegistro(String codigo, String mensaje, String causa);
     void ejecutarasynctaskdescarga(int numerodescargas, String tiposerviciosok);
     void ejecutarsegundadescarga();
     void ocultarelementosregistro();

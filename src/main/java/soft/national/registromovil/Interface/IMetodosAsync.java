@@ -7,5 +7,5 @@ import soft.national.registromovil.Entidades.PathNs;
 public interface IMetodosAsync extends IDialogImplementation {
     void ejecutadescargaurl(boolean sw, int size, String servicio);
     void notificarservicioactivo(int i, List<PathNs> pathNs);
-    void noejecutodescarga(String servkiciok);
+    void noejecutodescarga(String causa);
 }
