@@ -121,11 +121,11 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                 Intent intent = new Intent(Intent.ACTION_VIEW).setClass(viewHolderApps.itemView.getContext(), DialogoInternet.class);
                 switch (aplicaciones.get(i).getIdaplicacion()) {
                     case 1:
-                        // Installed branch: VistaYointentdialogo is true, and appver and link are
+                        // Installed branch: appInstalada is true, and appver and link are
                         // cleared, so no stale download data from an earlier click remains.
                         if (VerificaAplicaciones.existePaquete("soft.restaurant.comandero", viewHolderApps.itemView.getContext())) {
                             Alertas.AlerdiagYregistroAlcance=false;
-                            Alertas.VistaYointentdialogo=true;
+                            Alertas.appInstalada=true;
                             Alertas.appver="";
                             Alertas.vistDialg=R.id.linearComandero;
                             Alertas.link = "";
@@ -140,21 +140,21 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                             Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + revisionMostrada;
                             Alertas.link = viewHolderApps.itemView.getContext().getString(R.string.linkcomandero);
                             Alertas.AlerdiagYregistroAlcance=false;
-                            Alertas.VistaYointentdialogo=false;
+                            Alertas.appInstalada=false;
                             Alertas.idproducto = 1;
                             Alertas.vistDialg = R.id.linearComandero;
                             Alertas.idcampoO = 1;
                             viewHolderApps.getCardApp().getLocationOnScreen(posiciones);
-                            // AnimOalerta receives the same array object as posiciones, not a
+                            // origenAnimacion receives the same array object as posiciones, not a
                             // copy.
-                            Alertas.AnimOalerta=posiciones;
+                            Alertas.origenAnimacion=posiciones;
                             Metodos.clicView(v, posiciones[0], posiciones[1], viewHolderApps.itemView.getContext(), intent);
                         }
                         break;
                     case 2:
                         if (VerificaAplicaciones.existePaquete("soft.restaurant.menu", viewHolderApps.itemView.getContext())) {
                             Alertas.AlerdiagYregistroAlcance=false;
-                            Alertas.VistaYointentdialogo=true;
+                            Alertas.appInstalada=true;
                             Alertas.appver="";
                             Alertas.vistDialg=R.id.linearmenu;
                             Alertas.link = "";
@@ -165,19 +165,19 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                             Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + revisionMostrada;
                             Alertas.link = viewHolderApps.itemView.getContext().getString(R.string.linkmenu);
                             Alertas.AlerdiagYregistroAlcance=false;
-                            Alertas.VistaYointentdialogo=false;
+                            Alertas.appInstalada=false;
                             Alertas.idproducto = 2;
                             Alertas.vistDialg = R.id.linearmenu;
                             Alertas.idcampoO = 1;
                             viewHolderApps.getCardApp().getLocationOnScreen(posiciones);
-                            Alertas.AnimOalerta=posiciones;
+                            Alertas.origenAnimacion=posiciones;
                             Metodos.clicView(v, posiciones[0], posiciones[1], viewHolderApps.itemView.getContext(), intent);
                         }
                         break;
                     case 3:
                         if (VerificaAplicaciones.existePaquete("com.nationalsoft.kiosco", viewHolderApps.itemView.getContext())) {
                             Alertas.AlerdiagYregistroAlcance=false;
-                            Alertas.VistaYointentdialogo=true;
+                            Alertas.appInstalada=true;
                             Alertas.appver="";
                             Alertas.vistDialg=R.id.linearkioscoimg;
                             Alertas.link = "";
@@ -188,12 +188,12 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
                             Alertas.appver = viewHolderApps.itemView.getContext().getString(R.string.appver) + " " + revisionMostrada;
                             Alertas.link = viewHolderApps.itemView.getContext().getString(R.string.linkkiosco);
                             Alertas.AlerdiagYregistroAlcance=false;
-                            Alertas.VistaYointentdialogo=false;
+                            Alertas.appInstalada=false;
                             Alertas.idproducto = 1;
                             Alertas.vistDialg = R.id.linearkioscoimg;
                             Alertas.idcampoO = 1;
                             viewHolderApps.getCardApp().getLocationOnScreen(posiciones);
-                            Alertas.AnimOalerta=posiciones;
+                            Alertas.origenAnimacion=posiciones;
                             Metodos.clicView(v, posiciones[0], posiciones[1], viewHolderApps.itemView.getContext(), intent);
                         }
                         break;

@@ -25,7 +25,7 @@ public class DialogoInternet extends Activity {
         TextView aplicacion = findViewById(R.id.txtAplicacion);
         ((TextView) findViewById(R.id.txtVersionApp)).setText(Alertas.appver);
         Button descargar = findViewById(R.id.btnDescargarApp);
-        if (Alertas.VistaYointentdialogo) {
+        if (Alertas.appInstalada) {
             aplicacion.setText(getString(R.string.instalada));
             descargar.setVisibility(View.GONE);
         } else {

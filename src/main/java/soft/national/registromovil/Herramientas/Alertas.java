@@ -5,7 +5,7 @@ package soft.national.registromovil.Herramientas;
  */
 public class Alertas {
     public static String aplicacion, appver, link;
-    public static boolean AlerdiagYregistroAlcance, VistaYointentdialogo;
+    public static boolean AlerdiagYregistroAlcance, appInstalada;
     public static int idproducto, vistDialg, idcampoO;
-    public static int[] AnimOalerta;
+    public static int[] origenAnimacion;
 }
