@@ -17,11 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import soft.national.registromovil.Herramientas.BitmapFilter;
 import soft.national.registromovil.R;
 
-import unnamed.AcceptClickListener;
-import unnamed.CancelClickListener;
-import unnamed.MenuClickListener;
-import unnamed.SrmClickListener;
-
 /**
  * Dialog for choosing a module that cannot be cancelled. The click listeners receive this
  * fragment, so they can read its public fields.

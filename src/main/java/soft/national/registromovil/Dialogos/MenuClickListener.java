@@ -1,8 +1,7 @@
-package unnamed;
+package soft.national.registromovil.Dialogos;
 
 import android.view.View;
 
-import soft.national.registromovil.Dialogos.DialogoSeleccionaModulo;
 import soft.national.registromovil.R;
 
 /**

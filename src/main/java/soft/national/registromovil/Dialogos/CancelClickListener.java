@@ -1,8 +1,6 @@
-package unnamed;
+package soft.national.registromovil.Dialogos;
 
 import android.view.View;
-
-import soft.national.registromovil.Dialogos.DialogoSeleccionaModulo;
 
 public class CancelClickListener implements View.OnClickListener {
     public DialogoSeleccionaModulo dialogo;

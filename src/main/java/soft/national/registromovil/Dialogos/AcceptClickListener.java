@@ -1,9 +1,6 @@
-package unnamed;
+package soft.national.registromovil.Dialogos;
 
 import android.view.View;
-
-import soft.national.registromovil.Dialogos.DialogoSeleccionaModulo;
-import soft.national.registromovil.Dialogos.InicializaDialogos;
 
 /**
  * Confirma la descarga del módulo elegido y cierra la selección.

@@ -1,11 +1,10 @@
-package unnamed;
+package soft.national.registromovil.Dialogos;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import soft.national.registromovil.Dialogos.DialogoSeleccionaModulo;
 import soft.national.registromovil.Herramientas.BitmapFilter;
 import soft.national.registromovil.R;
 
