@@ -31,11 +31,11 @@ public class DialogoAcercade extends DialogFragment {
         alertDialogBuilder.setView(view);
         // Not cancelable, so only the button closes the dialog.
         setCancelable(false);
-        settingsButton = (Button) view.findViewById(R.id.btnAjustes);
-        Button cancelButton = (Button) view.findViewById(R.id.btnCancelar);
-        alertImage = (ImageView) view.findViewById(R.id.imageAviso);
-        titleText = (TextView) view.findViewById(R.id.txtTituloAviso);
-        messageText = (TextView) view.findViewById(R.id.txtAviso);
+        settingsButton = view.findViewById(R.id.btnAjustes);
+        Button cancelButton = view.findViewById(R.id.btnCancelar);
+        alertImage = view.findViewById(R.id.imageAviso);
+        titleText = view.findViewById(R.id.txtTituloAviso);
+        messageText = view.findViewById(R.id.txtAviso);
         Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.ic_launcher);
         alertImage.setImageBitmap(bitmap);
         settingsButton.setText(getActivity().getResources().getString(R.string.AbrirSRM));

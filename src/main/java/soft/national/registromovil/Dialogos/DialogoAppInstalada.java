@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import soft.national.registromovil.Inicio;
 import soft.national.registromovil.R;
 import soft.national.registromovil.SplashScreen;
 
@@ -31,11 +30,11 @@ public class DialogoAppInstalada extends DialogFragment {
         View view = View.inflate(getActivity(), R.layout.fragment_aviso, null);
         alertDialogBuilder.setView(view);
         setCancelable(false);
-        Button continueButton = (Button) view.findViewById(R.id.btnAjustes);
-        Button cancelButton = (Button) view.findViewById(R.id.btnCancelar);
-        ImageView alertImage = (ImageView) view.findViewById(R.id.imageAviso);
-        TextView titleText = (TextView) view.findViewById(R.id.txtTituloAviso);
-        TextView messageText = (TextView) view.findViewById(R.id.txtAviso);
+        Button continueButton = view.findViewById(R.id.btnAjustes);
+        Button cancelButton = view.findViewById(R.id.btnCancelar);
+        ImageView alertImage = view.findViewById(R.id.imageAviso);
+        TextView titleText = view.findViewById(R.id.txtTituloAviso);
+        TextView messageText = view.findViewById(R.id.txtAviso);
         alertImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_alert_octagon_white_48dp));
         alertImage.setColorFilter(getActivity().getResources().getColor(R.color.azul_lolipop));
         cancelButton.setVisibility(View.VISIBLE);
@@ -61,17 +60,15 @@ public class DialogoAppInstalada extends DialogFragment {
                 // With CLEAR_TOP, an existing SplashScreen in the task is brought forward and the
                 // activities above it are removed.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // The host must be Inicio; the cast in the next step throws for any other
-                // activity.
                 startActivity(intent);
-                ((Inicio) getActivity()).finish();
+                getActivity().finish();
                 dismiss();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setClass(getActivity(), SplashScreen.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                ((Inicio) getActivity()).finish();
+                getActivity().finish();
                 dismiss();
             }
 

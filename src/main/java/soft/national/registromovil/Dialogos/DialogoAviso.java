@@ -38,10 +38,10 @@ public class DialogoAviso extends DialogFragment {
         View view = View.inflate(getActivity(), R.layout.fragment_aviso, null);
         alertDialogBuilder.setView(view);
         setCancelable(false);
-        ajustes = (Button) view.findViewById(R.id.btnAjustes);
-        avisoImage = (ImageView) view.findViewById(R.id.imageAviso);
-        TextView tituloList = (TextView) view.findViewById(R.id.txtTituloAviso);
-        TextView mensaje = (TextView) view.findViewById(R.id.txtAviso);
+        ajustes = view.findViewById(R.id.btnAjustes);
+        avisoImage = view.findViewById(R.id.imageAviso);
+        TextView tituloList = view.findViewById(R.id.txtTituloAviso);
+        TextView mensaje = view.findViewById(R.id.txtAviso);
         avisoImage.setColorFilter(getResources().getColor(R.color.azul_lolipop));
         Bundle nature_image = getArguments();
         if (nature_image != null) {

@@ -51,11 +51,11 @@ public class DialogoConfirmarDescarga extends DialogFragment {
         Bundle parametros = getArguments();
         Activity activity = getActivity();
         setCancelable(false);
-        Button continueButton = (Button) view.findViewById(R.id.btnAjustes);
-        Button cancelButton = (Button) view.findViewById(R.id.btnCancelar);
-        ImageView alertImage = (ImageView) view.findViewById(R.id.imageAviso);
-        TextView titleText = (TextView) view.findViewById(R.id.txtTituloAviso);
-        TextView messageText = (TextView) view.findViewById(R.id.txtAviso);
+        Button continueButton = view.findViewById(R.id.btnAjustes);
+        Button cancelButton = view.findViewById(R.id.btnCancelar);
+        ImageView alertImage = view.findViewById(R.id.imageAviso);
+        TextView titleText = view.findViewById(R.id.txtTituloAviso);
+        TextView messageText = view.findViewById(R.id.txtAviso);
         cancelButton.setVisibility(View.VISIBLE);
         continueButton.setText(getActivity().getResources().getString(R.string.continuar));
         // Missing keys give id 0 and empty version and email. For seriefabrica the current field

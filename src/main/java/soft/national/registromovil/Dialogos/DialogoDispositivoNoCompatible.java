@@ -39,11 +39,11 @@ public class DialogoDispositivoNoCompatible extends DialogFragment {
         // At least two entries are read. For example, 720 and 1280 show as "720" + the x string +
         // "1280. ".
         resolution = Metodos.obtenerResolucion(activity);
-        settingsButton = (Button) view.findViewById(R.id.btnAjustes);
-        Button cancelButton = (Button) view.findViewById(R.id.btnCancelar);
-        alertImage = (ImageView) view.findViewById(R.id.imageAviso);
-        titleText = (TextView) view.findViewById(R.id.txtTituloAviso);
-        messageText = (TextView) view.findViewById(R.id.txtAviso);
+        settingsButton = view.findViewById(R.id.btnAjustes);
+        Button cancelButton = view.findViewById(R.id.btnCancelar);
+        alertImage = view.findViewById(R.id.imageAviso);
+        titleText = view.findViewById(R.id.txtTituloAviso);
+        messageText = view.findViewById(R.id.txtAviso);
         alertImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_close_circle_outline_white_36dp));
         alertImage.setColorFilter(getActivity().getResources().getColor(R.color.coloraccent));
         settingsButton.setText(activity.getResources().getString(R.string.ok));

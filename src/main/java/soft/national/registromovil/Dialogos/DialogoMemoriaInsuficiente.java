@@ -34,11 +34,11 @@ public class DialogoMemoriaInsuficiente extends DialogFragment {
         // Overwrites activity with getActivity(), so unlike DialogoDispositivoNoCompatible the
         // caller need not set it.
         activity=getActivity();
-        settingsButton = (Button) view.findViewById(R.id.btnAjustes);
-        Button cancelButton = (Button) view.findViewById(R.id.btnCancelar);
-        alertImage = (ImageView) view.findViewById(R.id.imageAviso);
-        titleText = (TextView) view.findViewById(R.id.txtTituloAviso);
-        messageText = (TextView) view.findViewById(R.id.txtAviso);
+        settingsButton = view.findViewById(R.id.btnAjustes);
+        Button cancelButton = view.findViewById(R.id.btnCancelar);
+        alertImage = view.findViewById(R.id.imageAviso);
+        titleText = view.findViewById(R.id.txtTituloAviso);
+        messageText = view.findViewById(R.id.txtAviso);
         obtenerMemoria =Metodos.obtenerTotalRAM();
         alertImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_close_circle_outline_white_36dp));
         alertImage.setColorFilter(getActivity().getResources().getColor(R.color.coloraccent));

@@ -42,12 +42,12 @@ public class DialogoSeleccionaModulo extends DialogFragment {
 
         // Stored before the listeners are attached, so they can use the host activity.
         hostActivity = getActivity();
-        imgMenu = (ImageView) mView.findViewById(R.id.imgMenu);
-        imgSrm = (ImageView) mView.findViewById(R.id.imgSRM);
+        imgMenu = mView.findViewById(R.id.imgMenu);
+        imgSrm = mView.findViewById(R.id.imgSRM);
         sistemaText = mView.findViewById(R.id.txtsistemaseleccionado);
 
-        Button cancelar = (Button) mView.findViewById(R.id.btnCancelarSelecciona);
-        Button aceptar = (Button) mView.findViewById(R.id.btnAceptarSelecciona);
+        Button cancelar = mView.findViewById(R.id.btnCancelarSelecciona);
+        Button aceptar = mView.findViewById(R.id.btnAceptarSelecciona);
 
         // Without arguments the strings stay null, moduleId stays 0, and the layout keeps its own
         // images and text.

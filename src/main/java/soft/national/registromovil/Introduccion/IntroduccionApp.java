@@ -32,18 +32,18 @@ public class IntroduccionApp extends Activity implements View.OnClickListener {
         setContentView(R.layout.inicio);
 
         count = 0;
-        mensaje = (TextView) findViewById(R.id.txtMensaje);
-        validar = (TextView) findViewById(R.id.txtValidar);
-        txtInfo = (TextView) findViewById(R.id.txtInfoSerie);
-        mensajeReg = (TextView) findViewById(R.id.txtMensajeReg);
-        instrucciones = (TextView) findViewById(R.id.instrucciones);
-        logo = (ImageView) findViewById(R.id.logoNS);
-        correo = (EditText) findViewById(R.id.edtServidor);
-        confirmarMail = (EditText) findViewById(R.id.edtConfirmar);
-        input_correo = (TextInputLayout) findViewById(R.id.input_layout_server);
-        input_confirmar = (TextInputLayout) findViewById(R.id.input_confirmar);
-        circularButtonDescarga = (Button)findViewById(R.id.btnDescarga);
-        circularButtonConsulta = (Button)findViewById(R.id.btnRegistrar);
+        mensaje = findViewById(R.id.txtMensaje);
+        validar = findViewById(R.id.txtValidar);
+        txtInfo = findViewById(R.id.txtInfoSerie);
+        mensajeReg = findViewById(R.id.txtMensajeReg);
+        instrucciones = findViewById(R.id.instrucciones);
+        logo = findViewById(R.id.logoNS);
+        correo = findViewById(R.id.edtServidor);
+        confirmarMail = findViewById(R.id.edtConfirmar);
+        input_correo = findViewById(R.id.input_layout_server);
+        input_confirmar = findViewById(R.id.input_confirmar);
+        circularButtonDescarga = findViewById(R.id.btnDescarga);
+        circularButtonConsulta = findViewById(R.id.btnRegistrar);
 
         showcase = new ShowcaseView.Builder(this, false)
                 .setTarget(Target.NONE)
