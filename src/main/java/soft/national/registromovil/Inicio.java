@@ -152,7 +152,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
                         e.printStackTrace();
                     }
 
-                    new DescargadesdeURL(Inicio.this, listaAplicaciones.get(1).getIdaplicacion()).execute(new String[]{desencriptarUrl});
+                    new DescargadesdeURL(Inicio.this, listaAplicaciones.get(1).getIdaplicacion()).execute(desencriptarUrl);
                 }
             }
         }
@@ -177,7 +177,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            new DescargadesdeURL(Inicio.this, listaAplicaciones.get(0).getIdaplicacion()).execute(new String[]{desencriptarUrl});
+            new DescargadesdeURL(Inicio.this, listaAplicaciones.get(0).getIdaplicacion()).execute(desencriptarUrl);
         }
 
         @Override
@@ -234,8 +234,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
 
         // Loads the path list that descargar reads with listPath.get(0), so it starts before any
         // button can trigger a download.
-        ConsultarPath asyndesc = new ConsultarPath(this, metodosAsync);
-        asyndesc.execute();
+        new ConsultarPath(this, metodosAsync).execute();
 
         toolbar.setOnMenuItemClickListener(item -> {
             String mensajeversion="";
@@ -316,10 +315,9 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
                     email = correo.getText().toString().trim();
                     if (UtilUI.isEmailValid(email)) {
                         ocultarelementosregistro();
-                        String serieFabrica = Metodos.serieFabrica;
                         // The payload order is the RegistroCorreo followed by idaplicacion; the
                         // listener and the task both receive metodosAsync for their callbacks.
-                        new ConectarWS(listPath, metodosAsync).execute(new Object[]{new RegistroCorreo(email, claveUnica, BuildConfig.ambiente,serieFabrica, Metodos.getNumeroImeis()),idaplicacion});
+                        new ConectarWS(listPath, metodosAsync).execute(new RegistroCorreo(email, claveUnica, BuildConfig.ambiente, Metodos.serieFabrica, Metodos.getNumeroImeis()), idaplicacion);
                     } else {
                         Snackbar sckbar = Snackbar.make(view, getString(R.string.errorEmail), Snackbar.LENGTH_SHORT);
                         View snackview = sckbar.getView();
@@ -392,20 +390,18 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
      */
     public void descargar(){
         if (Metodos.isOnline(Inicio.this)) {
-            String serieFabrica = Metodos.serieFabrica;
             InformacionCompleta completa = new InformacionCompleta(Inicio.this);
             completa.setEmail(email);
             // The application id and the version "9.0" are fixed here, independent of the
             // idaplicacion and versionSeleccionada fields.
             completa.setIdAplicacion(1);
             completa.setVersionSeleccionada("9.0");
-            completa.setSerieFabrica(serieFabrica);
+            completa.setSerieFabrica(Metodos.serieFabrica);
             // The list holds only this call's entry, so a retry sends one device record.
             informacionCompletaList.clear();
             informacionCompletaList.add(completa);
             String datos = InformacionCompleta.datosCompletos(informacionCompletaList, Inicio.this);
-            ValidarDescarga descargadesdeURL = new ValidarDescarga( metodosAsync, 9, listPath.get(0).getUrl2());
-            descargadesdeURL.execute(new String[]{datos});
+            new ValidarDescarga(metodosAsync, 9, listPath.get(0).getUrl2()).execute(datos);
 
             // The progress bar replaces the download button and validation text while the task
             // runs.
@@ -435,7 +431,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
                 e.printStackTrace();
                 desencriptarUrl = "";
             }
-            new DescargadesdeURL(this, listaAplicaciones.get(1).getIdaplicacion()).execute(new String[]{desencriptarUrl});
+            new DescargadesdeURL(this, listaAplicaciones.get(1).getIdaplicacion()).execute(desencriptarUrl);
         }
     }
 
@@ -538,8 +534,6 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
                 e.printStackTrace();
             }
         } else {
-            File ruta_sd = Environment.getExternalStorageDirectory();
-            String pathFile = ruta_sd.toString();
             File file= new File(Environment.getExternalStorageDirectory(), "/Android/data/"+NAMEFILE+"/unique_key_android_device");
             // Only this branch reads the file system; the result is just whether the key file
             // exists.
@@ -613,8 +607,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
             progressregistrar.setProgress(0);
         }
         if (listPath ==null){
-            ConsultarPath asyndesc = new ConsultarPath(this, metodosAsync);
-            asyndesc.execute();
+            new ConsultarPath(this, metodosAsync).execute();
         }
     }
 
@@ -754,7 +747,6 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
         if(modelo.contains(marca)){
             modelo= modelo.replace(marca,"");
         }
-        String marcaModelo = marca + " " + modelo;
         appsDescargadasText.setText("Aplicaciones disponibles para: "+modelo);
         appsDescargadasText.setTypeface(Typeface.DEFAULT_BOLD);
         appsDescargadasText.setTextColor(Color.BLACK);
@@ -762,8 +754,6 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
         input_correo.setVisibility(View.GONE);
         linearconsultar.setVisibility(View.GONE);
         linearEmail.setVisibility(View.GONE);
-        // The serial number line below overwrites the registration message.
-        String mensajeOriginal = mensaje.getText().toString();
         recyclerApps.setVisibility(View.VISIBLE);
         btnReintentar.setVisibility(View.GONE);
         linearDescargar.setVisibility(View.GONE);

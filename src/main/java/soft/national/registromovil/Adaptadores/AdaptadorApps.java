@@ -107,8 +107,7 @@ public class AdaptadorApps extends RecyclerView.Adapter<AdaptadorApps.ViewHolder
         // The listener is set again on every bind and replaces the one left by a previous bind of
         // a recycled holder. It uses the position i captured when this bind ran.
         viewHolderApps.getCardApp().setOnClickListener(v-> {
-            float alpha = 1.0f;
-            viewHolderApps.getCardApp().setAlpha(alpha);
+            viewHolderApps.getCardApp().setAlpha(1.0f);
             // posiciones is first filled with window coordinates. Every handled branch then
             // overwrites it with screen coordinates before calling clicView, so clicView always
             // receives screen coordinates.

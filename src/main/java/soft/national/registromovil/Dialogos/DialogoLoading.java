@@ -65,9 +65,9 @@ public class DialogoLoading extends DialogFragment {
             dismiss();
             // Only the version title restarts from SplashScreen, and it does so after dismissing.
             if (TextUtils.equals(getString(R.string.versionappp) ,titulo)){
-               Intent intent_ = new Intent(Intent.ACTION_VIEW).setClass(getActivity(),SplashScreen.class);
-                intent_.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent_);
+               Intent intent = new Intent(Intent.ACTION_VIEW).setClass(getActivity(),SplashScreen.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         uxtitleloading.setText(titulo);

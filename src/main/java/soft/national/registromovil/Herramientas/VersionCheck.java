@@ -61,11 +61,7 @@ public class VersionCheck {
                 this.currentVersionCode = packageInfo.versionCode;
                 this.currentVersionName = packageInfo.versionName;
 
-                URL u = new URL(infoURL);
-                String x = readUrl(u);
-
-                JSONObject json = null;
-                json = new JSONObject(x);
+                JSONObject json = new JSONObject(readUrl(new URL(infoURL)));
                 this.latestVersionCode = json.getInt("versionCode");
                 this.latestVersionName = json.getString("versionApp");
                 this.downloadURL = "http://" + ip + ":" + puerto + "/info/up.dll";
