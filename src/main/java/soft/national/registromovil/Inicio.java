@@ -524,8 +524,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
      */
     public boolean validaSiExisteUUID(Activity activity) {
         boolean retorno = false;
-        // Greater than 28 means API 29 (Android 10) and later.
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // Looks up the key file that generateUUIDSerialNumberAndroidDeviceAndroid10 writes;
             // nothing is written here.
             try {
@@ -781,7 +780,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
             claveUnica = uniqueKey.toString();
             // The new key is written to a file on API 28 and lower, and through MediaStore on newer
             // versions, so later starts read the same key.
-            if (android.os.Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 generateUUIDSerialNumberAndroidDevice(claveUnica);
             } else {
                 generateUUIDSerialNumberAndroidDeviceAndroid10(Inicio.this, claveUnica);

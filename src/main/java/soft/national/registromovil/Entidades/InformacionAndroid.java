@@ -45,7 +45,7 @@ public class InformacionAndroid {
 
         // Above API 28, that is Android 10 and later, the MAC is read through the activity-based
         // helper.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             this.direccionMac = Metodos.getMacAddressAndroid11(activity);
         } else {
             this.direccionMac = Metodos.getMacAddress();
@@ -64,7 +64,7 @@ public class InformacionAndroid {
                 // is the Android 10 helper, with an empty result mapped back to "unknown". Below
                 // that it is the device id.
                 if (serialNumber.equals("unknown")) {
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         this.serialNumber = Metodos.getSerialNumberForModelsAndroid10();
                         if (serialNumber.equals("")) {
                             this.serialNumber = "unknown";
@@ -106,7 +106,7 @@ public class InformacionAndroid {
                 result.put("email", info.getEmail());
 
                 // uuid is sent as an empty string on Android 10 and later.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     result.put("uuid", "");
                 } else {
                     result.put("uuid", Metodos.obtenerUUIDDispositivo(activity));

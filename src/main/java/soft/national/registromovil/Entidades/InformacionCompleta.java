@@ -42,7 +42,7 @@ public class InformacionCompleta {
         this.marca = Build.MANUFACTURER;
         this.versionAndroid = Metodos.VersionAndroid();
 
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             this.direccionMac = Metodos.getMacAddressAndroid11(activity);
         } else {
             this.direccionMac = Metodos.getMacAddress();
@@ -69,7 +69,7 @@ public class InformacionCompleta {
                 if (this.serialNumber.equals("unknown")) {
                     // Android 10 and later use the helper result, with empty mapped to "unknown".
                     // Lower versions use the device id.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         this.serialNumber = Metodos.getSerialNumberForModelsAndroid10();
                         if (this.serialNumber.equals("")) {
                             this.serialNumber = "unknown";
@@ -88,7 +88,7 @@ public class InformacionCompleta {
     }
 
     private void compruebaUnknown() {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (this.serialNumber.equals("unknown")) {
                 this.serialNumber = Metodos.getSerialNumberForModelsAndroid10();
             }
@@ -118,7 +118,7 @@ public class InformacionCompleta {
                 result.put("fabricante", info.getMarca());
                 result.put("version", info.getVersionAndroid());
                 // uuid is sent as an empty string on Android 10 and later.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     result.put("uuid", "");
                 } else {
                     result.put("uuid", Metodos.obtenerUUIDDispositivo(activity));

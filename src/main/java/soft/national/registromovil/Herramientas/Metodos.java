@@ -156,7 +156,7 @@ public class Metodos {
      */
     public static String obtenerUUIDDispositivo(Activity activity) {
         File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/" + Inicio.NAMEFILE + "/unique_key_android_device");
-        try (BufferedReader reader = new BufferedReader(Build.VERSION.SDK_INT > 28
+        try (BufferedReader reader = new BufferedReader(Build.VERSION.SDK_INT > Build.VERSION_CODES.P
                 ? new InputStreamReader(activity.getContentResolver().openInputStream(uriClaveUnica(activity)))
                 : new FileReader(file))) {
             String clave = reader.readLine();

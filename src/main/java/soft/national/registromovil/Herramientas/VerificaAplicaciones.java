@@ -65,7 +65,7 @@ public class VerificaAplicaciones {
         if (!file.exists())return false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             String packageName = activity.getApplicationContext().getPackageName();
             Uri fileUri = FileProvider.getUriForFile(activity, packageName+".soft.national.registromovil.Herramientas.GenericFileProvider", file);
             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");

@@ -39,7 +39,7 @@ public class DescargadesdeURL extends AsyncTask<String, Void, Uri> {
         Uri uri;
         try (InputStream in = new URL(urls[0]).openStream()) {
             OutputStream out;
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Downloads.DISPLAY_NAME, nombre);
                 values.put(MediaStore.Downloads.MIME_TYPE, "application/vnd.android.package-archive");
@@ -72,7 +72,7 @@ public class DescargadesdeURL extends AsyncTask<String, Void, Uri> {
                 aplicacion.setDescargado(uri != null);
             }
         }
-        if (uri != null && Build.VERSION.SDK_INT > 28) {
+        if (uri != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             VerificaAplicaciones.abreapkAndroid10(inicio, nombre, uri);
             inicio.postdownload();
         } else if (uri == null || !VerificaAplicaciones.abreapk(inicio, Environment.DIRECTORY_DOWNLOADS + "/" + nombre)) {
