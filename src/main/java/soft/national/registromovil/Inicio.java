@@ -80,7 +80,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
     public int idaplicacion = 1;
     public View view;
     public RecyclerView recyclerApps;
-    public LinearLayout fondoincio, linearconsultar, lineartxtMensajeReg, linearEmail, linearconfirmaemail, linearDescargar;
+    public LinearLayout fondoInicio, linearconsultar, lineartxtMensajeReg, linearEmail, linearconfirmaemail, linearDescargar;
     public Button circularButtonDescarga, circularButtonConsulta, btnReintentar;
     public ProgressBar progressregistrar, progressdescargar;
     public int count = 0;
@@ -200,7 +200,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
         // Views are looked up before anything else because every later step and listener in this
         // method dereferences them.
         setContentView(R.layout.inicio);
-        fondoincio = findViewById(R.id.fondoInicio);
+        fondoInicio = findViewById(R.id.fondoInicio);
         toolbar = findViewById(R.id.toolbarInicio);
         mensaje = findViewById(R.id.txtMensaje);
         validar = findViewById(R.id.txtValidar);

@@ -40,12 +40,12 @@ public class DialogoAviso extends DialogFragment {
         setCancelable(false);
         ajustes = view.findViewById(R.id.btnAjustes);
         avisoImage = view.findViewById(R.id.imageAviso);
-        TextView tituloList = view.findViewById(R.id.txtTituloAviso);
+        TextView titulo = view.findViewById(R.id.txtTituloAviso);
         TextView mensaje = view.findViewById(R.id.txtAviso);
         avisoImage.setColorFilter(getResources().getColor(R.color.azul_lolipop));
-        Bundle nature_image = getArguments();
-        if (nature_image != null) {
-            avisoType = nature_image.getInt("tipoAviso");
+        Bundle args = getArguments();
+        if (args != null) {
+            avisoType = args.getInt("tipoAviso");
         }
         switch (avisoType) {
             // Case 0 keeps the layout's own title, text and button label, and only wires the
@@ -62,7 +62,7 @@ public class DialogoAviso extends DialogFragment {
                 });
                 break;
             case 1:
-                tituloList.setText(getActivity().getResources().getString(R.string.tituloSOIncompatible));
+                titulo.setText(getActivity().getResources().getString(R.string.tituloSOIncompatible));
                 mensaje.setText(getActivity().getResources().getString(R.string.SoIncompatible));
                 ajustes.setText("OK");
                 // Unlike the other cases, this finishes the host activity instead of only
@@ -70,15 +70,15 @@ public class DialogoAviso extends DialogFragment {
                 ajustes.setOnClickListener(v -> getActivity().finish());
                 break;
             case 2:
-                tituloList.setText(getString(R.string.tituloAviso));
+                titulo.setText(getString(R.string.tituloAviso));
                 mensaje.setText(getString(R.string.permisos));
                 ajustes.setText(getString(R.string.ok));
                 ajustes.setOnClickListener(v -> dismiss());
                 break;
             // Same as case 2 apart from the different message text and the red, bold emphasis.
             case 3:
-                tituloList.setText(getString(R.string.tituloAviso));
-                tituloList.setTextColor(Color.RED);
+                titulo.setText(getString(R.string.tituloAviso));
+                titulo.setTextColor(Color.RED);
                 mensaje.setText(getString(R.string.permisos2));
                 mensaje.setTypeface(Typeface.DEFAULT_BOLD);
                 ajustes.setText(getString(R.string.ok));

@@ -40,11 +40,7 @@ public class PathNs {
         return User;
     }
 
-    /**
-     * getVersioncode and setVersioncode read and write the versionname field, serialized as
-     * "versionname".
-     */
-    public String getVersioncode() {
+    public String getVersionname() {
         return versionname;
     }
 
@@ -64,7 +60,7 @@ public class PathNs {
         this.User = user;
     }
 
-    public void setVersioncode(String versioncode) {
-        this.versionname = versioncode;
+    public void setVersionname(String versionname) {
+        this.versionname = versionname;
     }
 }

@@ -82,9 +82,9 @@ public class VersionCheck {
     public boolean isNewVersionAvailable() {
         String localVersion = getCurrentVersionName();
         String versionsnueva = getLatestVersionName();
-        String[] splitlocal = versionsnueva.split(Pattern.quote("."));
-        String[] splitwebversion = localVersion.split(Pattern.quote("."));
-        if (splitlocal.length==splitwebversion.length) {for (int i = 0; i < splitlocal.length; ++i) { if (Integer.parseInt(splitlocal[i])>Integer.parseInt(splitwebversion[i])) { return true; } if (Integer.parseInt(splitlocal[i])<Integer.parseInt(splitwebversion[i])) { return false; }}}else {Log.e("Error de servicios","El versionado de los servicios es diferente");}
+        String[] splitnueva = versionsnueva.split(Pattern.quote("."));
+        String[] splitlocal = localVersion.split(Pattern.quote("."));
+        if (splitnueva.length==splitlocal.length) {for (int i = 0; i < splitnueva.length; ++i) { if (Integer.parseInt(splitnueva[i])>Integer.parseInt(splitlocal[i])) { return true; } if (Integer.parseInt(splitnueva[i])<Integer.parseInt(splitlocal[i])) { return false; }}}else {Log.e("Error de servicios","El versionado de los servicios es diferente");}
         return false;
     }
 
