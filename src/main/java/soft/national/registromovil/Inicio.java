@@ -219,7 +219,7 @@ public class Inicio extends Activity implements View.OnClickListener, IDialogImp
         linearconsultar = findViewById(R.id.linearconsultar);
         linearEmail = findViewById(R.id.linearemail);
         linearconfirmaemail = findViewById(R.id.linearconfirmaemail);
-        toolbar.setTitle(getResources().getString(R.string.titulo) + " " + getString(R.string.versionapp)+" 1.2.9");
+        toolbar.setTitle(getResources().getString(R.string.titulo) + " " + getString(R.string.versionapp) + " " + BuildConfig.VERSION_NAME);
         toolbar.setTitleTextColor(getResources().getColor(R.color.blanco));
         toolbar.setSubtitle(getResources().getString(R.string.subtitulo));
         toolbar.setSubtitleTextColor(getResources().getColor(R.color.blanco));

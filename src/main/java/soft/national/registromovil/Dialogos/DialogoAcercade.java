@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
+import soft.national.registromovil.BuildConfig;
 import soft.national.registromovil.R;
 
 /**
@@ -41,9 +42,9 @@ public class DialogoAcercade extends DialogFragment {
         settingsButton.setText(getActivity().getResources().getString(R.string.AbrirSRM));
         titleText.setText(getString(R.string.información));
         // The message is built from separate lines: date, version label directly followed by the
-        // fixed text 1.2.9, then the support lines.
+        // version name, then the support lines.
         messageText.setText(
-                getString(R.string.fecha)+"\n"+getString(R.string.appver)+"1.2.9\n"+
+                getString(R.string.fecha)+"\n"+getString(R.string.appver)+BuildConfig.VERSION_NAME+"\n"+
                         getString(R.string.soporte)+"\n"+getString(R.string.soportemail)+"\n"+getString(R.string.soportel));
         // This replaces the AbrirSRM label set above, so the button shows ok.
         settingsButton.setText(getString(R.string.ok));

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import soft.national.registromovil.BuildConfig;
 import soft.national.registromovil.Herramientas.Metodos;
 
 /**
@@ -79,7 +80,7 @@ public class InformacionAndroid {
         }
 
         // Fixed at construction, but setVersionapp can override it before serializing.
-        this.versionrm = "1.2.9";
+        this.versionrm = BuildConfig.VERSION_NAME;
         this.app = "registromovil";
     }
 
